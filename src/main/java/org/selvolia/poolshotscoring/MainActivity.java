@@ -223,10 +223,10 @@ public class MainActivity extends AppCompatActivity {
     ArrayList<Integer> flags_list;      // List of flags
     ImageButton  btnPassed_P1, btnFailed_P1, btnPassed_P2, btnFailed_P2;
     // Layout sizes
+    /**
      * Screen metrics default to 0 until assigned. With 0 values the dialog shows a not-a-number
      * ratio and gets a 0 x 0 window.
      */
-    double screenInches;
     int  screenWidthPixels;     // Screen width (in pixels)
     int  screenHeightPixels;    // Screen height (in pixels)
     double screenRatio;         // Screen ratio
@@ -293,10 +293,10 @@ public class MainActivity extends AppCompatActivity {
     Boolean enableDistance = true;      // Enable or disable the use of the Distance
     Boolean enableInnings  = true;      // Enable or disable the use of the Innings
     Boolean enableTimer = true;         // Enable Use of the Timer
+    /**
      * This is boxed, so it stays null until assigned, and openMyAboutCustomDialog cannot run
      * before that.
      */
-    Boolean layoutRotation;
     Boolean layoutRotation = false;     // Rotate the Main Layout
 
     boolean isLongClick = false;
@@ -331,8 +331,6 @@ public class MainActivity extends AppCompatActivity {
         init();
     }
 
-
-	Boolean restoreDataInProgress;
 
 	private void init() {
 
@@ -2388,8 +2386,6 @@ public class MainActivity extends AppCompatActivity {
 	}
 
 
-    Integer BestRun_P2;
-
     private void openMyHowToCustomDialog() {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View myHowToCustomDialogView = getLayoutInflater().inflate(R.layout.my_howto_custom_dialog, null);
@@ -2759,8 +2755,6 @@ public class MainActivity extends AppCompatActivity {
         toast.show();
     }
 
-
-	Boolean layoutRotation;
 
 	private void setFullScreen() {
 
