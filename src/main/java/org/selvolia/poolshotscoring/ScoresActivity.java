@@ -276,7 +276,7 @@ public class ScoresActivity extends AppCompatActivity {
                 }
                 // Save is allowed only while the cleaned name is non-empty, so a blank or
                 // apostrophe-only name cannot be stored.
-                if (!TextUtils.isEmpty(checkScore)) {
+                if (!TextUtils.isEmpty(checkScore.trim())) {
                     btnSaveScore.setEnabled(true);
                 } else {
                     btnSaveScore.setEnabled(false);
