@@ -22,13 +22,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.selvolia.poolshotscoring.TestSupport.app;
-import static org.selvolia.poolshotscoring.TestSupport.click;
-import static org.selvolia.poolshotscoring.TestSupport.dialog;
-import static org.selvolia.poolshotscoring.TestSupport.grantStorage;
-import static org.selvolia.poolshotscoring.TestSupport.prefs;
-import static org.selvolia.poolshotscoring.TestSupport.startMain;
-import static org.selvolia.poolshotscoring.TestSupport.yes;
+import static org.selvolia.poolshotscoring.AppSteps.app;
+import static org.selvolia.poolshotscoring.AppSteps.click;
+import static org.selvolia.poolshotscoring.AppSteps.dialog;
+import static org.selvolia.poolshotscoring.AppSteps.grantStorage;
+import static org.selvolia.poolshotscoring.AppSteps.prefs;
+import static org.selvolia.poolshotscoring.AppSteps.startMain;
+import static org.selvolia.poolshotscoring.AppSteps.yes;
 
 /** The About dialog (version, links, Settings, Update) and the settings screen it opens. */
 @RunWith(RobolectricTestRunner.class)

@@ -31,12 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.selvolia.poolshotscoring.TestSupport.app;
-import static org.selvolia.poolshotscoring.TestSupport.click;
-import static org.selvolia.poolshotscoring.TestSupport.clickRow;
-import static org.selvolia.poolshotscoring.TestSupport.dialog;
-import static org.selvolia.poolshotscoring.TestSupport.prefs;
-import static org.selvolia.poolshotscoring.TestSupport.startMain;
+import static org.selvolia.poolshotscoring.AppSteps.app;
+import static org.selvolia.poolshotscoring.AppSteps.click;
+import static org.selvolia.poolshotscoring.AppSteps.clickRow;
+import static org.selvolia.poolshotscoring.AppSteps.dialog;
+import static org.selvolia.poolshotscoring.AppSteps.prefs;
+import static org.selvolia.poolshotscoring.AppSteps.startMain;
 
 /** Player pictures (flag, camera, gallery) and names (player table, swap) on the scoring screen. */
 @RunWith(RobolectricTestRunner.class)

@@ -26,14 +26,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.selvolia.poolshotscoring.TestSupport.app;
-import static org.selvolia.poolshotscoring.TestSupport.click;
-import static org.selvolia.poolshotscoring.TestSupport.clickRow;
-import static org.selvolia.poolshotscoring.TestSupport.dialog;
-import static org.selvolia.poolshotscoring.TestSupport.grantStorage;
-import static org.selvolia.poolshotscoring.TestSupport.prefs;
-import static org.selvolia.poolshotscoring.TestSupport.startMain;
-import static org.selvolia.poolshotscoring.TestSupport.yes;
+import static org.selvolia.poolshotscoring.AppSteps.app;
+import static org.selvolia.poolshotscoring.AppSteps.click;
+import static org.selvolia.poolshotscoring.AppSteps.clickRow;
+import static org.selvolia.poolshotscoring.AppSteps.dialog;
+import static org.selvolia.poolshotscoring.AppSteps.grantStorage;
+import static org.selvolia.poolshotscoring.AppSteps.prefs;
+import static org.selvolia.poolshotscoring.AppSteps.startMain;
+import static org.selvolia.poolshotscoring.AppSteps.yes;
 
 /** Saved matches: list, search, save, delete, select, and the database menu. */
 @RunWith(RobolectricTestRunner.class)

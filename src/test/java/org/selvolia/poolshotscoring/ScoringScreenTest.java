@@ -25,12 +25,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.selvolia.poolshotscoring.TestSupport.click;
-import static org.selvolia.poolshotscoring.TestSupport.dialog;
-import static org.selvolia.poolshotscoring.TestSupport.hasBackground;
-import static org.selvolia.poolshotscoring.TestSupport.prefs;
-import static org.selvolia.poolshotscoring.TestSupport.startMain;
-import static org.selvolia.poolshotscoring.TestSupport.yes;
+import static org.selvolia.poolshotscoring.AppSteps.click;
+import static org.selvolia.poolshotscoring.AppSteps.dialog;
+import static org.selvolia.poolshotscoring.AppSteps.hasBackground;
+import static org.selvolia.poolshotscoring.AppSteps.prefs;
+import static org.selvolia.poolshotscoring.AppSteps.startMain;
+import static org.selvolia.poolshotscoring.AppSteps.yes;
 
 /** The scoring screen as launched: runs, turns, match end, averages, timer, reset, title. */
 @RunWith(RobolectricTestRunner.class)

@@ -16,9 +16,9 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the tests: preferences, launching, dialogs and list rows as a user meets them. */
-final class TestSupport {
+final class AppSteps {
 
-    private TestSupport() {
+    private AppSteps() {
     }
 
     static Application app() {
