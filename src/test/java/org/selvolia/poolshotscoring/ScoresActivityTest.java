@@ -109,8 +109,9 @@ public class ScoresActivityTest {
         click(scores.findViewById(R.id.buttonDeleteScore));
         yes();
         assertTrue(scores.isFinishing());
-        assertEquals("Second", new My_SQLite_Tools(app()).getAllScores().get(0).get("name"));
-        assertEquals(1, new My_SQLite_Tools(app()).getAllScores().size());
+        java.util.ArrayList<java.util.HashMap<String, String>> left = new My_SQLite_Tools(app()).getAllScores();
+        assertEquals(1, left.size());
+        assertEquals("Second", left.get(0).get("name"));
     }
 
     @Test
