@@ -503,11 +503,12 @@ public class MainActivity extends AppCompatActivity {
         textViewInnings_P1.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
 			public boolean onLongClick(View v) {
-                // Long press takes one inning back, never below 0, and recomputes the average.
+                // Long press takes one inning back, never below 0, saves it and works out the
+                // turn and the average again.
                 if (NbInnings_P1 > 0) {
                     NbInnings_P1--;
                     textViewInnings_P1.setText(String.valueOf(NbInnings_P1));
-                    updateTextViewAverage();
+                    updateScores();
                 }
                 return true;
             }
@@ -519,7 +520,7 @@ public class MainActivity extends AppCompatActivity {
                 if (NbInnings_P2 > 0) {
                     NbInnings_P2--;
                     textViewInnings_P2.setText(String.valueOf(NbInnings_P2));
-                    updateTextViewAverage();
+                    updateScores();
                 }
                 return true;
             }
@@ -570,15 +571,17 @@ public class MainActivity extends AppCompatActivity {
                         progressBarMax = Integer.valueOf(SharedData.getString("TIMER_MAX", "45"));
                         progressBar.setMax(progressBarMax);
                         progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.my_custom_progressbar));
+                        // A tick still queued from the last run would go on beside the new one
+                        if (handler != null) handler.removeCallbacksAndMessages(null);
                         handler = new Handler();
                         handler.post(new Runnable() {
 
                             @Override
                             public void run() {
                                 // The runnable reposts itself every 1000 ms only while
-                                // progressBarRunning is true. Pausing just clears the flag, and
-                                // the tick already queued then returns without reposting, so one
-                                // position step equals one second.
+                                // progressBarRunning is true. Pausing clears the flag, and a new
+                                // run first removes the tick still queued, so one position step
+                                // equals one second.
                                 if (progressBarRunning) {
                                     if (progressBarPosition < progressBarMax) {
                                         progressBarPosition++;
@@ -719,7 +722,7 @@ public class MainActivity extends AppCompatActivity {
 				if (playerToPlay == 1) {
                 	// The score is read back from the text field rather than from Score_P1, so a
                 	// value typed after a long click is what the run is added to.
-                	Score_P1 = Integer.parseInt(editTextScore_P1.getText().toString());
+                	Score_P1 = isEmptyString(editTextScore_P1.getText().toString()) ? 0 : Integer.parseInt(editTextScore_P1.getText().toString());
 	            	Score_P1 = Score_P1 + Scoring;
                     if (enableDistance) {
                         // With distance enabled, the score is capped at the distance: 95 plus 8
@@ -746,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
 	                // 2, no score changes but the timer, colouring and saving below still run.
 	                playerToPlay = 2; 
             	} else if (playerToPlay == 2) {
-                	Score_P2 = Integer.parseInt(editTextScore_P2.getText().toString());
+                	Score_P2 = isEmptyString(editTextScore_P2.getText().toString()) ? 0 : Integer.parseInt(editTextScore_P2.getText().toString());
 	            	Score_P2 = Score_P2 + Scoring;
                     if (enableDistance) {
                         if (Score_P2 > distance) {
@@ -777,11 +780,13 @@ public class MainActivity extends AppCompatActivity {
         btnFailed_P1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	// Failed and Passed count on Innings_P1 and its own field, which is separate from
-            	// the NbInnings_P1 counter that Enter advances. Passed also adds one point, with
-            	// no distance cap; the score text change reaches updateScores through the watcher.
-            	Innings_P1++;
+            	// Failed and Passed count on from the innings field (empty counts as 0), which is
+            	// separate from the NbInnings_P1 counter that Enter advances. Failed saves it;
+            	// Passed also adds one point, with no distance cap, and the score text change
+            	// reaches updateScores, which saves, through the watcher.
+            	Innings_P1 = (isEmptyString(editTextInnings_P1.getText().toString()) ? 0 : Integer.parseInt(editTextInnings_P1.getText().toString())) + 1;
             	editTextInnings_P1.setText(String.valueOf(Innings_P1));
+            	updatePreferencesSettings();
             	startTimer();
             }
         });
@@ -791,7 +796,7 @@ public class MainActivity extends AppCompatActivity {
         btnPassed_P1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	Innings_P1++;
+            	Innings_P1 = (isEmptyString(editTextInnings_P1.getText().toString()) ? 0 : Integer.parseInt(editTextInnings_P1.getText().toString())) + 1;
             	editTextInnings_P1.setText(String.valueOf(Innings_P1));
             	Score_P1++;
             	editTextScore_P1.setText(String.valueOf(Score_P1));
@@ -802,8 +807,9 @@ public class MainActivity extends AppCompatActivity {
         btnFailed_P2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	Innings_P2++;
+            	Innings_P2 = (isEmptyString(editTextInnings_P2.getText().toString()) ? 0 : Integer.parseInt(editTextInnings_P2.getText().toString())) + 1;
             	editTextInnings_P2.setText(String.valueOf(Innings_P2));
+            	updatePreferencesSettings();
             	startTimer();
             }
         });
@@ -811,7 +817,7 @@ public class MainActivity extends AppCompatActivity {
         btnPassed_P2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	Innings_P2++;
+            	Innings_P2 = (isEmptyString(editTextInnings_P2.getText().toString()) ? 0 : Integer.parseInt(editTextInnings_P2.getText().toString())) + 1;
             	editTextInnings_P2.setText(String.valueOf(Innings_P2));
             	Score_P2++;
             	editTextScore_P2.setText(String.valueOf(Score_P2));
@@ -1519,15 +1525,15 @@ public class MainActivity extends AppCompatActivity {
         // The game ends when distance is reached but only once both players have the same number
         // of innings, so player 2 always gets the equalising innings. For example, with distance
         // 40, if P1 reaches 40 with 10 innings against P2's 9, P2 still plays.
-        if ((enableDistance && (Score_P1 >= distance || Score_P2 >= distance) && (NbInnings_P1 == NbInnings_P2)) // Distance Max
-                || (enableInnings && NbInnings_P1 == inningsMax && NbInnings_P2 == inningsMax)) // Reprises Max
+        if ((enableDistance && (Score_P1 >= distance || Score_P2 >= distance) && (NbInnings_P1.equals(NbInnings_P2))) // Distance Max
+                || (enableInnings && NbInnings_P1.equals(inningsMax) && NbInnings_P2.equals(inningsMax))) // Reprises Max
         {
             playerToPlay = 0;
             btnScoring.setBackground(getResources().getDrawable(R.drawable.custom_btn_verylightgrey));
             layoutName_P1.setBackgroundColor(getResources().getColor(R.color.black));
             layoutName_P2.setBackgroundColor(getResources().getColor(R.color.black));
             stopTimer();
-        } else if (NbInnings_P1 == NbInnings_P2) {
+        } else if (NbInnings_P1.equals(NbInnings_P2)) {
             playerToPlay = 1;
             editTextScore_P1.setBackground(getResources().getDrawable(R.drawable.custom_btn_white));
             editTextScore_P2.setBackground(getResources().getDrawable(R.drawable.custom_btn_allyellow));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +164,29 @@ public class ScoringScreenTest {
     }
 
     @Test
+    public void inningsPast127StillGiveTheTurnAndEndTheMatch() {
+        prefs().edit().putString("REPRISE_MAX", "130").putString("NBSHOTS_P1", "129").putString("NBSHOTS_P2", "128").commit();
+        start();
+        enterRun(3);
+        // 129-129: player 1 plays his last inning
+        assertTrue(hasBackground(activity.findViewById(R.id.editTextScore_P1), R.drawable.custom_btn_last));
+        enterRun(0);
+        enterRun(0);
+        assertTrue(hasBackground(activity.findViewById(R.id.buttonScoring), R.drawable.custom_btn_verylightgrey));
+    }
+
+    @Test
+    public void enterAfterAClearedTypedScoreAddsTheRunToZero() {
+        start();
+        enterRun(5);
+        EditText score = activity.findViewById(R.id.editTextScore_P2);
+        score.performLongClick();
+        score.setText("");
+        enterRun(4);
+        assertEquals("4", text(R.id.editTextScore_P2));
+    }
+
+    @Test
     public void withoutDistanceTheScoreIsNotCapped() {
         prefs().edit().putString("SETSCORE_MAX", "10").putBoolean("ENABLE_DISTANCE", false).commit();
         start();
@@ -240,6 +264,26 @@ public class ScoringScreenTest {
     }
 
     @Test
+    public void inningsLongPressIsSavedAndGivesTheTurnAgain() {
+        prefs().edit().putString("NBSHOTS_P1", "2").putString("NBSHOTS_P2", "1").commit();
+        start();
+        activity.findViewById(R.id.textViewInnings_P1).performLongClick();
+        assertEquals("1", prefs().getString("NBSHOTS_P1", null));
+        assertTrue(hasBackground(activity.findViewById(R.id.editTextScore_P1), R.drawable.custom_btn_white));
+    }
+
+    @Test
+    public void failedCountsOnFromTheTypedInningsAndIsKept() {
+        ActivityController<MainActivity> main = startMain();
+        activity = main.get();
+        ((EditText) activity.findViewById(R.id.editTextInnings_P1)).setText("8");
+        tap(R.id.buttonFailed_P1);
+        assertEquals("9", text(R.id.editTextInnings_P1));
+        main.pause().resume();
+        assertEquals("9", text(R.id.editTextInnings_P1));
+    }
+
+    @Test
     public void aTypedScoreIsUsedAtOnceAndTheTitleReturnsToTapMode() {
         start();
         EditText score = activity.findViewById(R.id.editTextScore_P1);
@@ -280,6 +324,18 @@ public class ScoringScreenTest {
 
         bar.performLongClick();
         assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void timerKeepsOneStepASecondAfterAQuickPauseAndRun() {
+        start();
+        ProgressBar bar = activity.findViewById(R.id.progressBar);
+        click(bar);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        click(bar);
+        click(bar);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(5, bar.getProgress());
     }
 
     @Test
