@@ -53,11 +53,7 @@ public class List_Player_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String name = editTextPlayerName.getText().toString().trim();
-                if (My_Functions.isEmptyString(name)) {
-                    My_Functions.message(List_Player_Activity.this, "Please type a player name");
-                } else if (mySQLiteTools.playerExists(name)) {
-                    My_Functions.message(List_Player_Activity.this, "Player " + name + " already exists");
-                } else {
+                if (!nameRefused(name)) {
                     HashMap<String, String> queryValuesMap = new HashMap<String, String>();
                     queryValuesMap.put("name", name);
                     mySQLiteTools.insertPlayer(queryValuesMap);
@@ -70,11 +66,14 @@ public class List_Player_Activity extends AppCompatActivity {
         btnRenamePlayer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                HashMap<String, String> queryValuesMap = new HashMap<String, String>();
-                queryValuesMap.put("playerId", playerIdSelected);
-                queryValuesMap.put("name", editTextPlayerName.getText().toString().trim());
-                mySQLiteTools.updatePlayerName(queryValuesMap);
-                displayAllPlayers();
+                String name = editTextPlayerName.getText().toString().trim();
+                if (!nameRefused(name)) {
+                    HashMap<String, String> queryValuesMap = new HashMap<String, String>();
+                    queryValuesMap.put("playerId", playerIdSelected);
+                    queryValuesMap.put("name", name);
+                    mySQLiteTools.updatePlayerName(queryValuesMap);
+                    displayAllPlayers();
+                }
             }
         });
 
@@ -95,6 +94,20 @@ public class List_Player_Activity extends AppCompatActivity {
         });
 
         displayAllPlayers();
+    }
+
+    /**
+     * Add and Rename refuse an empty name or one already in the list, with a message.
+     */
+    private boolean nameRefused(String name) {
+        if (My_Functions.isEmptyString(name)) {
+            My_Functions.message(this, "Please type a player name");
+        } else if (mySQLiteTools.playerExists(name)) {
+            My_Functions.message(this, "Player " + name + " already exists");
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public void displayAllPlayers() {

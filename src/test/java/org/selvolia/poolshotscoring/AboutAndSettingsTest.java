@@ -131,4 +131,14 @@ public class AboutAndSettingsTest {
         assertTrue(settings.isFinishing());
         assertEquals("20", prefs().getString("REPRISE_MAX", null));
     }
+
+    @Test
+    public void aNumberTooLongToParseCannotReachTheScoringScreen() {
+        ActivityController<MainActivity> main = startMain();
+        SettingsActivity settings = openSettings(main.get());
+        ((EditText) settings.findViewById(R.id.editTextSetScoreMax)).setText("99999999999");
+        click(settings.findViewById(R.id.buttonSaveSettings));
+        main.pause().resume();
+        assertEquals("D-999999999", ((TextView) main.get().findViewById(R.id.buttonDistanceMax)).getText().toString());
+    }
 }

@@ -82,4 +82,21 @@ public class PlayersListTest {
         clickRow(names, 0);
         assertEquals("Bobby", ((TextView) activity.findViewById(R.id.buttonPlayer_P1)).getText().toString());
     }
+
+    @Test
+    public void renameRefusesAnEmptyOrExistingName() {
+        players = Robolectric.buildActivity(List_Player_Activity.class).setup().get();
+        add("Ann");
+        add("Bob");
+        clickRow((ListView) players.findViewById(R.id.playersListView), 1);
+        EditText name = players.findViewById(R.id.editTextPlayerName);
+        name.setText("  ");
+        click(players.findViewById(R.id.buttonRenamePlayer));
+        assertEquals("Please type a player name", ShadowToast.getTextOfLatestToast());
+        name.setText("Ann");
+        click(players.findViewById(R.id.buttonRenamePlayer));
+        assertEquals("Player Ann already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("Ann", row(0));
+        assertEquals("Bob", row(1));
+    }
 }
