@@ -259,6 +259,7 @@ public class MainActivity extends AppCompatActivity {
     int progressBarMax = 45;
     int progressBarPosition = 0;
     boolean progressBarRunning = true;
+    Timer progressBarTimer;             // Timer of startProgressBar, cancelled by stopTimer
     // Advances the progress bar every 100 ms until it is full or stopped
     Thread  thread = new Thread(new Runnable() {
         @Override
@@ -307,6 +308,11 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The camera's file and the player it is for outlive a recreation while the camera is in front
+        if (savedInstanceState != null) {
+            photoUri = savedInstanceState.getParcelable("photoUri");
+            lastImageViewPlayerSelected = savedInstanceState.getInt("lastImageViewPlayerSelected");
+        }
 
         // Full Screen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -445,20 +451,33 @@ public class MainActivity extends AppCompatActivity {
 
         // ----------- Check for a new version ------------
 
-        try {
-            // A newer version than the running one opens the How To dialog once with
-            // lastVersionUsed cleared. If the check throws IOException, both versionChecked and
-            // lastVersionUsed keep their values.
-            NewVersion = getUpdateVersion();
-			// A null version compares unequal here, so it is treated as out of date.
-			if (!NewVersion.equalsIgnoreCase(version)) {
-				lastVersionUsed = false;
-				openMyHowToCustomDialog();
-			} else {
-				versionChecked = true;
+        // The check goes over the network on its own thread, so a slow server cannot freeze the
+        // screen; its answer is shown on the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // A newer version than the running one opens the How To dialog once with
+                    // lastVersionUsed cleared. If the check throws IOException, both versionChecked and
+                    // lastVersionUsed keep their values.
+                    NewVersion = getUpdateVersion();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            // A null version compares unequal here, so it is treated as out of date.
+                            if (!NewVersion.equalsIgnoreCase(version)) {
+                                lastVersionUsed = false;
+                                // The screen may have closed while the check ran
+                                if (!isDestroyed()) openMyHowToCustomDialog();
+                            } else {
+                                versionChecked = true;
+                            }
+                        }
+                    });
+                } catch (IOException e){
+                }
             }
-        } catch (IOException e){
-        }
+        }).start();
 
         // -------------------------------------------------------------------------------------------------
         // ---------- Listeners ------------------------------------------------------------------------
@@ -1472,7 +1491,7 @@ public class MainActivity extends AppCompatActivity {
         BestRun_P1 = 0;
         String stringAverage_P1 = Double.toString(Average_P1);
         textViewAverage_P1.setText(stringAverage_P1);
-        String stringBestRun_P1 = Double.toString(BestRun_P1);
+        String stringBestRun_P1 = String.valueOf(BestRun_P1);
         textViewBestRun_P1.setText(stringBestRun_P1);
 
         Innings_P2 = 0;
@@ -1484,7 +1503,7 @@ public class MainActivity extends AppCompatActivity {
         BestRun_P2 = 0;
         String stringAverage_P2 = Double.toString(Average_P2);
         textViewAverage_P2.setText(stringAverage_P2);
-        String stringBestRun_P2 = Double.toString(BestRun_P2);
+        String stringBestRun_P2 = String.valueOf(BestRun_P2);
         textViewBestRun_P2.setText(stringBestRun_P2);
 
         // Runs after all counters are zero, so both innings counts are equal and player 1 becomes
@@ -1768,7 +1787,7 @@ public class MainActivity extends AppCompatActivity {
 
         //Compute screen size
         screenInches = Math.sqrt(Math.pow(screenWidthPixels / myDisplayMetrics.xdpi, 2) +
-                Math.pow(screenHeightPixels / myDisplayMetrics.xdpi, 2));
+                Math.pow(screenHeightPixels / myDisplayMetrics.ydpi, 2));
         // Width over height, for example 1080 by 1920 pixels gives 0.5625. The casts keep the
         // division from being truncated to an integer.
         screenRatio = (double) screenWidthPixels / (double) screenHeightPixels;
@@ -2573,10 +2592,10 @@ public class MainActivity extends AppCompatActivity {
      * launch and may send usage statistics, so call it once per launch.
      */
     public String getUpdateVersion() throws IOException {
-        // Network access is done on the main thread
+        // Network access is done on the version check's own thread, started by init
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
-        // Lifts the policy that would otherwise throw NetworkOnMainThreadException when this runs
-        // on the UI thread.
+        // Lifts the policy that would otherwise throw NetworkOnMainThreadException if this ran on
+        // the UI thread.
         StrictMode.setThreadPolicy(policy);
 
         StringBuilder stringBuilder = new StringBuilder();
@@ -3181,6 +3200,13 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
+		outState.putInt("lastImageViewPlayerSelected", lastImageViewPlayerSelected);
+	}
 
 	// code source_Image_Player: 1 = Camera, 2 = Gallery
 	public void changeImagePlayer(Integer sourceImage, Uri imageUri) {
@@ -3945,8 +3971,11 @@ public class MainActivity extends AppCompatActivity {
 
     //region  PROGRESS BAR SLEEP ---------------------------------------------------------------------
     public void startProgressBar() {
-        // Each call creates its own Timer. The task runs on the timer's background thread.
+        // Each call creates its own Timer and cancels the one before. The task runs on the
+        // timer's background thread.
         final Timer timer = new Timer();
+        if (progressBarTimer != null) progressBarTimer.cancel();
+        progressBarTimer = timer;
         TimerTask doAsynchronousTask = new TimerTask() {
             @Override
             public void run() {
@@ -3964,6 +3993,7 @@ public class MainActivity extends AppCompatActivity {
     public void stopTimer() {
 
         progressBarRunning = false;
+        if (progressBarTimer != null) progressBarTimer.cancel();
 
         progressBarPosition = 0;
         progressBar.setProgress(0);

@@ -1287,6 +1287,8 @@ public class My_SQLite_Tools extends SQLiteOpenHelper {
 
 			}
 		}
+		c.close();
+		db.close();
 
 	}
 

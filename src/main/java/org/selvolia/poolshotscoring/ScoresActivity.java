@@ -182,14 +182,14 @@ public class ScoresActivity extends AppCompatActivity {
 
         nameScore = getIntent().getStringExtra("NAME_SCORE");
         // The text watcher is attached further down, so these calls do not run it. Save is then
-        // enabled below whatever the initial text is. A missing NAME_SCORE extra shows an empty
+        // enabled below only for a non-blank name. A missing NAME_SCORE extra shows an empty
         // field.
         searchScore.setText(nameScore);
         searchScore.setSelection(searchScore.getText().length());
 
         btnDeleteScore.setEnabled(false);
         btnSelectScore.setEnabled(false);
-        btnSaveScore.setEnabled(true);
+        btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
 
         averageMethod = SharedData.getString(AVERAGE_METHOD, "1");
         scoreMax = SharedData.getString(SETSCORE_MAX, "40");
@@ -217,7 +217,7 @@ public class ScoresActivity extends AppCompatActivity {
                 btnDeleteScore.setEnabled(false);
                 btnSelectScore.setText("Select");
                 btnSelectScore.setEnabled(false);
-                btnSaveScore.setEnabled(true);
+                btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
             }
         });
         
@@ -298,7 +298,7 @@ public class ScoresActivity extends AppCompatActivity {
                 btnDeleteScore.setEnabled(false);
                 btnSelectScore.setText("Select");
                 btnSelectScore.setEnabled(false);
-                btnSaveScore.setEnabled(true);
+                btnSaveScore.setEnabled(!TextUtils.isEmpty(searchScore.getText().toString().trim()));
             }
         });
 

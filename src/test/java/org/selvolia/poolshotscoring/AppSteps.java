@@ -13,6 +13,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.function.BooleanSupplier;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the tests: preferences, launching, dialogs and list rows as a user meets them. */
@@ -37,6 +39,14 @@ final class AppSteps {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** Idles the main looper until the condition holds, at most 5 s: the version check answers on its own thread. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     static AlertDialog dialog() {

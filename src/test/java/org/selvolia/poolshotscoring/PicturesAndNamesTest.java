@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -85,7 +86,8 @@ public class PicturesAndNamesTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "CameraActivity";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        MainActivity activity = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity activity = controller.get();
         choosePicture(activity, 1);
 
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
@@ -97,6 +99,13 @@ public class PicturesAndNamesTest {
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         assertEquals("1", prefs().getString("SOURCE_IMAGE_PLAYER1", null));
         assertEquals(output.toString(), prefs().getString("IMAGE_PLAYER1", null));
+
+        // The screen is recreated while the camera is in front: the picture still goes to player 1
+        choosePicture(activity, 1);
+        Uri second = shadowOf(activity).getNextStartedActivityForResult().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        MainActivity recreated = controller.recreate().get();
+        shadowOf(recreated).callOnActivityResult(10, Activity.RESULT_OK, null);
+        assertEquals(second.toString(), prefs().getString("IMAGE_PLAYER1", null));
     }
 
     @Test

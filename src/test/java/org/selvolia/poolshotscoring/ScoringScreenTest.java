@@ -339,6 +339,19 @@ public class ScoringScreenTest {
     }
 
     @Test
+    public void stopTimerAlsoStopsTheProgressBarTimer() throws Exception {
+        start();
+        ProgressBar bar = activity.findViewById(R.id.progressBar);
+        activity.startProgressBar();
+        Thread.sleep(250);
+        activity.stopTimer();
+        Thread.sleep(150);
+        int stopped = bar.getProgress();
+        Thread.sleep(400);
+        assertEquals(stopped, bar.getProgress());
+    }
+
+    @Test
     public void timerIsInertWhenDisabled() {
         prefs().edit().putBoolean("ENABLE_TIMER", false).commit();
         start();
