@@ -327,7 +327,7 @@ public class MainActivity extends AppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // Set data from SharedData
-        SharedData = getBaseContext().getSharedPreferences(SHARED_DATA, 0);
+        SharedData = getBaseContext().getSharedPreferences(SHARED_DATA, MODE_PRIVATE);
         // Set Flags list
         setFlagsList();
         // Camera pictures go to the app's pictures folder, which the FileProvider serves
@@ -2467,7 +2467,7 @@ public class MainActivity extends AppCompatActivity {
     public void storagePermission(){
         // Below API 23, permissions are granted at install time. Above it, permissionOk stays
         // unchanged until onRequestPermissionsResult runs.
-        if(Build.VERSION.SDK_INT >= 23) {  //Marshmallow and above
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {  //Marshmallow and above
             if(ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED){
                 permissionOk = true;
@@ -3120,7 +3120,7 @@ public class MainActivity extends AppCompatActivity {
 			}
 
 			// The URI is kept in a field because the camera returns no data for the file it wrote.
-			// onActivityResult reads it back under request code 10.
+			// onActivityResult reads it back under CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE.
 			photoUri = Uri.fromFile(photoFile);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -3130,8 +3130,7 @@ public class MainActivity extends AppCompatActivity {
 				photoUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", photoFile);
 			}
 			pictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-			// request code 10: camera capture
-			startActivityForResult(pictureIntent, 10);
+			startActivityForResult(pictureIntent, CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 		}
 	}
 
@@ -3148,16 +3147,15 @@ public class MainActivity extends AppCompatActivity {
 
 	private void openGalleryIntent() {
 		Intent galleryIntent = null;
-		// request code 20: gallery pick
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 			galleryIntent = new Intent();
 			galleryIntent.setType("image/*");
 			galleryIntent.setAction(Intent.ACTION_GET_CONTENT);
-			startActivityForResult(Intent.createChooser(galleryIntent, "Select Image"), 20);
+			startActivityForResult(Intent.createChooser(galleryIntent, "Select Image"), GALLERY_ACTIVITY_REQUEST_CODE);
 		} else {
 			galleryIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 			galleryIntent.setType("image/*");
-			startActivityForResult(Intent.createChooser(galleryIntent, "Select Image"), 20);
+			startActivityForResult(Intent.createChooser(galleryIntent, "Select Image"), GALLERY_ACTIVITY_REQUEST_CODE);
 		}
 	}
 
@@ -3167,7 +3165,7 @@ public class MainActivity extends AppCompatActivity {
 
 		super.onActivityResult(requestCode, resultCode, data);
 		// Check which request we're responding to
-		if (requestCode == 10) {
+		if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
 			// Make sure the request was successful
 			if (resultCode == RESULT_OK) {
 				changeImagePlayer(1, photoUri);
@@ -3178,7 +3176,7 @@ public class MainActivity extends AppCompatActivity {
 				Toast.makeText(this, "You cancelled Capture Image Activity", Toast.LENGTH_SHORT).show();
 			}
 		} else
-		if (requestCode == 20) {
+		if (requestCode == GALLERY_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
 				galleryPhotoUri = null;
 				galleryPhotoUri = data.getData();

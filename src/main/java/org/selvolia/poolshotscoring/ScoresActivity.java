@@ -885,7 +885,7 @@ public class ScoresActivity extends AppCompatActivity {
     public void storagePermission() {
         // Runtime permission checks exist from API 23. Below it the manifest grant at install is
         // enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
