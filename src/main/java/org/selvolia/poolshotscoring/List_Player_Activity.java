@@ -40,13 +40,13 @@ public class List_Player_Activity extends AppCompatActivity {
     }
 
     private void init() {
-        editTextPlayerName = (EditText) findViewById(R.id.editTextPlayerName);
-        textViewPlayersTitle = (TextView) findViewById(R.id.textViewPlayersTitle);
-        playersListView = (ListView) findViewById(R.id.playersListView);
-        btnAddPlayer = (Button) findViewById(R.id.buttonAddPlayer);
-        btnRenamePlayer = (Button) findViewById(R.id.buttonRenamePlayer);
-        btnDeletePlayer = (Button) findViewById(R.id.buttonDeletePlayer);
-        btnClosePlayers = (Button) findViewById(R.id.buttonClosePlayers);
+        editTextPlayerName = findViewById(R.id.editTextPlayerName);
+        textViewPlayersTitle = findViewById(R.id.textViewPlayersTitle);
+        playersListView = findViewById(R.id.playersListView);
+        btnAddPlayer = findViewById(R.id.buttonAddPlayer);
+        btnRenamePlayer = findViewById(R.id.buttonRenamePlayer);
+        btnDeletePlayer = findViewById(R.id.buttonDeletePlayer);
+        btnClosePlayers = findViewById(R.id.buttonClosePlayers);
 
         //ADD PLAYER
         btnAddPlayer.setOnClickListener(new View.OnClickListener() {

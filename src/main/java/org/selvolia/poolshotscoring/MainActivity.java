@@ -348,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
 		// ----------- Set Main Layout Rotation --------------------------------
 
-		mainLinearLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+		mainLinearLayout = findViewById(R.id.mainLinearLayout);
         setRotation();
 		// Margins are adjusted in a posted runnable so they run after the layout has been
 		// measured, not during init.
@@ -367,47 +367,47 @@ public class MainActivity extends AppCompatActivity {
 
 		// ----------- Buttons -----------
 
-		btnTitle = (Button) findViewById(R.id.buttonTitle);
-		btnSettings = (Button) findViewById(R.id.buttonSettings);
-		btnHowTo = (Button) findViewById(R.id.buttonHowTo);
-		btnDistanceMax = (Button) findViewById(R.id.buttonDistanceMax);
-		btnScoring = (Button) findViewById(R.id.buttonScoring);
-		btnInningsMax = (Button) findViewById(R.id.buttonInningsMax);
-		btnReset = (Button) findViewById(R.id.buttonReset);
-		btnScores = (Button) findViewById(R.id.buttonScores);
-		buttonCancel = (Button) findViewById(R.id.buttonCancel);
-		buttonEnter = (Button) findViewById(R.id.buttonEnter);
-		btnFailed_P1 = (ImageButton) findViewById(R.id.buttonFailed_P1);
-		btnPassed_P1 = (ImageButton) findViewById(R.id.buttonPassed_P1);
-		btnFailed_P2 = (ImageButton) findViewById(R.id.buttonFailed_P2);
-		btnPassed_P2 = (ImageButton) findViewById(R.id.buttonPassed_P2);
+		btnTitle = findViewById(R.id.buttonTitle);
+		btnSettings = findViewById(R.id.buttonSettings);
+		btnHowTo = findViewById(R.id.buttonHowTo);
+		btnDistanceMax = findViewById(R.id.buttonDistanceMax);
+		btnScoring = findViewById(R.id.buttonScoring);
+		btnInningsMax = findViewById(R.id.buttonInningsMax);
+		btnReset = findViewById(R.id.buttonReset);
+		btnScores = findViewById(R.id.buttonScores);
+		buttonCancel = findViewById(R.id.buttonCancel);
+		buttonEnter = findViewById(R.id.buttonEnter);
+		btnFailed_P1 = findViewById(R.id.buttonFailed_P1);
+		btnPassed_P1 = findViewById(R.id.buttonPassed_P1);
+		btnFailed_P2 = findViewById(R.id.buttonFailed_P2);
+		btnPassed_P2 = findViewById(R.id.buttonPassed_P2);
 		// Focus starts on the title so that no score field holds focus at launch.
 		btnTitle.requestFocus();
 
 		// ----------- Fill player1 name's views -----------
 
-		layoutName_P1 = (LinearLayout) findViewById(R.id.layoutName_P1);
-		imageViewImage_P1 = (ImageView) findViewById(R.id.imageViewImage_P1);
-		buttonPlayer_P1 = (Button) findViewById(R.id.buttonPlayer_P1);
-		textViewInnings_P1 = (TextView) findViewById(R.id.textViewInnings_P1);
-		textViewAverage_P1 = (TextView) findViewById(R.id.textViewAverage_P1);
-		textViewBestRun_P1 = (TextView) findViewById(R.id.textViewBestRun_P1);
-		editTextInnings_P1 = (EditText) findViewById(R.id.editTextInnings_P1);
-		editTextScore_P1   = (EditText) findViewById(R.id.editTextScore_P1);
+		layoutName_P1 = findViewById(R.id.layoutName_P1);
+		imageViewImage_P1 = findViewById(R.id.imageViewImage_P1);
+		buttonPlayer_P1 = findViewById(R.id.buttonPlayer_P1);
+		textViewInnings_P1 = findViewById(R.id.textViewInnings_P1);
+		textViewAverage_P1 = findViewById(R.id.textViewAverage_P1);
+		textViewBestRun_P1 = findViewById(R.id.textViewBestRun_P1);
+		editTextInnings_P1 = findViewById(R.id.editTextInnings_P1);
+		editTextScore_P1   = findViewById(R.id.editTextScore_P1);
 		// TYPE_NULL keeps the soft keyboard from opening when a score field is tapped. A long
 		// click switches it to number input, and a tap on the title switches it back.
 		editTextScore_P1.setInputType(InputType.TYPE_NULL);
 
 		// ----------- Fill player2 name's views -----------
 
-		layoutName_P2 = (LinearLayout) findViewById(R.id.layoutName_P2);
-		imageViewImage_P2 = (ImageView) findViewById(R.id.imageViewImage_P2);
-		buttonPlayer_P2 = (Button) findViewById(R.id.buttonPlayer_P2);
-		textViewInnings_P2 = (TextView) findViewById(R.id.textViewInnings_P2);
-		textViewAverage_P2 = (TextView) findViewById(R.id.textViewAverage_P2);
-		textViewBestRun_P2 = (TextView) findViewById(R.id.textViewBestRun_P2);
-		editTextInnings_P2 = (EditText) findViewById(R.id.editTextInnings_P2);
-		editTextScore_P2   = (EditText) findViewById(R.id.editTextScore_P2);
+		layoutName_P2 = findViewById(R.id.layoutName_P2);
+		imageViewImage_P2 = findViewById(R.id.imageViewImage_P2);
+		buttonPlayer_P2 = findViewById(R.id.buttonPlayer_P2);
+		textViewInnings_P2 = findViewById(R.id.textViewInnings_P2);
+		textViewAverage_P2 = findViewById(R.id.textViewAverage_P2);
+		textViewBestRun_P2 = findViewById(R.id.textViewBestRun_P2);
+		editTextInnings_P2 = findViewById(R.id.editTextInnings_P2);
+		editTextScore_P2   = findViewById(R.id.editTextScore_P2);
 		editTextScore_P2.setInputType(InputType.TYPE_NULL);
 
 		// The average method is kept as a string, default "1".
@@ -415,18 +415,18 @@ public class MainActivity extends AppCompatActivity {
 		
 		// ----------- Timer and keyboard views -----------
 
-		progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+		progressBar  = findViewById(R.id.progressBar);
 
-		button_1 = (Button) findViewById(R.id.button_1);
-		button_2 = (Button) findViewById(R.id.button_2);
-		button_3 = (Button) findViewById(R.id.button_3);
-		button_4 = (Button) findViewById(R.id.button_4);
-		button_5 = (Button) findViewById(R.id.button_5);
-		button_6 = (Button) findViewById(R.id.button_6);
-		button_7 = (Button) findViewById(R.id.button_7);
-		button_8 = (Button) findViewById(R.id.button_8);
-		button_9 = (Button) findViewById(R.id.button_9);
-		button_0 = (Button) findViewById(R.id.button_0);
+		button_1 = findViewById(R.id.button_1);
+		button_2 = findViewById(R.id.button_2);
+		button_3 = findViewById(R.id.button_3);
+		button_4 = findViewById(R.id.button_4);
+		button_5 = findViewById(R.id.button_5);
+		button_6 = findViewById(R.id.button_6);
+		button_7 = findViewById(R.id.button_7);
+		button_8 = findViewById(R.id.button_8);
+		button_9 = findViewById(R.id.button_9);
+		button_0 = findViewById(R.id.button_0);
 
 		// ----------  Clear existing players names  in name's views -----------
 
@@ -1161,12 +1161,12 @@ public class MainActivity extends AppCompatActivity {
                     final AlertDialog.Builder myBuilder = new AlertDialog.Builder(MainActivity.this);
                     View mySelectPlayerCustomDialogView = getLayoutInflater().inflate(R.layout.my_players_custom_dialog, null);
 
-                    ImageView logo = (ImageView) mySelectPlayerCustomDialogView.findViewById(R.id.imageViewLogo);
-                    TextView textViewTitle = (TextView) mySelectPlayerCustomDialogView.findViewById(R.id.textViewTitle);
-                    ListView myPlayersListView = (ListView) mySelectPlayerCustomDialogView.findViewById(R.id.playersListView);
-                    Button buttonDismiss = (Button) mySelectPlayerCustomDialogView.findViewById(R.id.buttonDismiss);
-                    Button buttonEditPlayersList = (Button) mySelectPlayerCustomDialogView.findViewById(R.id.buttonEditPlayersList);
-                    ImageButton imgbtnExit = (ImageButton) mySelectPlayerCustomDialogView.findViewById(R.id.imageButtonExit);
+                    ImageView logo = mySelectPlayerCustomDialogView.findViewById(R.id.imageViewLogo);
+                    TextView textViewTitle = mySelectPlayerCustomDialogView.findViewById(R.id.textViewTitle);
+                    ListView myPlayersListView = mySelectPlayerCustomDialogView.findViewById(R.id.playersListView);
+                    Button buttonDismiss = mySelectPlayerCustomDialogView.findViewById(R.id.buttonDismiss);
+                    Button buttonEditPlayersList = mySelectPlayerCustomDialogView.findViewById(R.id.buttonEditPlayersList);
+                    ImageButton imgbtnExit = mySelectPlayerCustomDialogView.findViewById(R.id.imageButtonExit);
                     
                     Drawable res;
                     // key_valid picks the coloured logo over the grey one. init always sets it
@@ -1316,12 +1316,12 @@ public class MainActivity extends AppCompatActivity {
                     final AlertDialog.Builder myBuilder = new AlertDialog.Builder(MainActivity.this);
                     View mySelectPlayerCustomDialogView = getLayoutInflater().inflate(R.layout.my_players_custom_dialog, null);
 
-                    ImageView logo = (ImageView) mySelectPlayerCustomDialogView.findViewById(R.id.imageViewLogo);
-                    TextView textViewTitle = (TextView) mySelectPlayerCustomDialogView.findViewById(R.id.textViewTitle);
-                    ListView myPlayersListView = (ListView) mySelectPlayerCustomDialogView.findViewById(R.id.playersListView);
-                    Button buttonDismiss = (Button) mySelectPlayerCustomDialogView.findViewById(R.id.buttonDismiss);
-                    Button buttonEditPlayersList = (Button) mySelectPlayerCustomDialogView.findViewById(R.id.buttonEditPlayersList);
-                    ImageButton imgbtnExit = (ImageButton) mySelectPlayerCustomDialogView.findViewById(R.id.imageButtonExit);
+                    ImageView logo = mySelectPlayerCustomDialogView.findViewById(R.id.imageViewLogo);
+                    TextView textViewTitle = mySelectPlayerCustomDialogView.findViewById(R.id.textViewTitle);
+                    ListView myPlayersListView = mySelectPlayerCustomDialogView.findViewById(R.id.playersListView);
+                    Button buttonDismiss = mySelectPlayerCustomDialogView.findViewById(R.id.buttonDismiss);
+                    Button buttonEditPlayersList = mySelectPlayerCustomDialogView.findViewById(R.id.buttonEditPlayersList);
+                    ImageButton imgbtnExit = mySelectPlayerCustomDialogView.findViewById(R.id.imageButtonExit);
                     
                     Drawable res;
                     if (key_valid) {
@@ -1802,7 +1802,7 @@ public class MainActivity extends AppCompatActivity {
 		// when the dialog opens.
 		AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
 		final View myAboutCustomDialogView = getLayoutInflater().inflate(R.layout.my_about_custom_dialog, null);
-		final ImageView logo = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewLogo);
+		final ImageView logo = myAboutCustomDialogView.findViewById(R.id.imageViewLogo);
 		// key_valid is a boxed Boolean, so it must be assigned before this dialog opens; unboxing
 		// a null here throws NullPointerException. A true value shows the coloured logo and a
 		// false one the grey logo.
@@ -1822,43 +1822,43 @@ public class MainActivity extends AppCompatActivity {
 			myAboutCustomDialogView.setRotation(0);
 		}
 
-		final TextView tvVersion = (TextView) myAboutCustomDialogView.findViewById(R.id.textViewVersion);
-		ImageButton imgbtnSettings = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonSettings);
-		ImageButton imgbtnWeblink = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonWeblink);
-		ImageButton imgbtnFacebook = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonFacebook);
-		ImageButton imgbtnYoutube = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonYoutube);
-		ImageButton imgbtnUpdate = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonUpdate);
-		ImageView imageViewPDF103 = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewpdf103);
-		ImageView imageViewProtractor = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewProtractor);
-		ImageView imageViewPDF104 = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewpdf104);
-		ImageView imageViewPAC = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPAC);
-		ImageView imageViewPDF109 = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewpdf109);
-		ImageView imageViewPA1BB = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPA1BB);
-		ImageView imageViewPA1US = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPA1US);
-		ImageView imageViewPA2BB = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPA2BB);
-		ImageView imageViewPA2US = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPA2US);
-		ImageView imageViewPAPBB = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPAPBB);
-		ImageView imageViewPAPUS = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPAPUS);
-		ImageView imageViewPBC = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPBC);
-		ImageView imageViewPUSC = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPUSC);
-		ImageView imageViewP120TS = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewP120TS);
-		ImageView imageViewPSA1 = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPSA1);
-		ImageView imageViewPCB = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCB);
-		ImageView imageViewPCT = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCT);
-		ImageView imageViewP3C = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewP3C);
-		ImageView imageViewPCC = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCC);
-		ImageView imageViewP5P = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewP5P);
-		ImageView imageViewP5S = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewP5S);
-		ImageView imageViewP3CT = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewP3CT);
-		ImageView imageViewPCA = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCA);
-		ImageView imageViewPCG = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCG);
-		ImageView imageViewPBG = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPBG);
-		ImageView imageViewMPD = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewMPD);
-		ImageView imageViewMCD = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewMCD);
-		ImageView imageViewPCS = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPCS);
-		ImageView imageViewPSC = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewPSC);
-		ImageView imageViewDTP = (ImageView) myAboutCustomDialogView.findViewById(R.id.imageViewDTP);
-		TextView screenInfos = (TextView) myAboutCustomDialogView.findViewById(R.id.textViewScreenInfos);
+		final TextView tvVersion = myAboutCustomDialogView.findViewById(R.id.textViewVersion);
+		ImageButton imgbtnSettings = myAboutCustomDialogView.findViewById(R.id.imageButtonSettings);
+		ImageButton imgbtnWeblink = myAboutCustomDialogView.findViewById(R.id.imageButtonWeblink);
+		ImageButton imgbtnFacebook = myAboutCustomDialogView.findViewById(R.id.imageButtonFacebook);
+		ImageButton imgbtnYoutube = myAboutCustomDialogView.findViewById(R.id.imageButtonYoutube);
+		ImageButton imgbtnUpdate = myAboutCustomDialogView.findViewById(R.id.imageButtonUpdate);
+		ImageView imageViewPDF103 = myAboutCustomDialogView.findViewById(R.id.imageViewpdf103);
+		ImageView imageViewProtractor = myAboutCustomDialogView.findViewById(R.id.imageViewProtractor);
+		ImageView imageViewPDF104 = myAboutCustomDialogView.findViewById(R.id.imageViewpdf104);
+		ImageView imageViewPAC = myAboutCustomDialogView.findViewById(R.id.imageViewPAC);
+		ImageView imageViewPDF109 = myAboutCustomDialogView.findViewById(R.id.imageViewpdf109);
+		ImageView imageViewPA1BB = myAboutCustomDialogView.findViewById(R.id.imageViewPA1BB);
+		ImageView imageViewPA1US = myAboutCustomDialogView.findViewById(R.id.imageViewPA1US);
+		ImageView imageViewPA2BB = myAboutCustomDialogView.findViewById(R.id.imageViewPA2BB);
+		ImageView imageViewPA2US = myAboutCustomDialogView.findViewById(R.id.imageViewPA2US);
+		ImageView imageViewPAPBB = myAboutCustomDialogView.findViewById(R.id.imageViewPAPBB);
+		ImageView imageViewPAPUS = myAboutCustomDialogView.findViewById(R.id.imageViewPAPUS);
+		ImageView imageViewPBC = myAboutCustomDialogView.findViewById(R.id.imageViewPBC);
+		ImageView imageViewPUSC = myAboutCustomDialogView.findViewById(R.id.imageViewPUSC);
+		ImageView imageViewP120TS = myAboutCustomDialogView.findViewById(R.id.imageViewP120TS);
+		ImageView imageViewPSA1 = myAboutCustomDialogView.findViewById(R.id.imageViewPSA1);
+		ImageView imageViewPCB = myAboutCustomDialogView.findViewById(R.id.imageViewPCB);
+		ImageView imageViewPCT = myAboutCustomDialogView.findViewById(R.id.imageViewPCT);
+		ImageView imageViewP3C = myAboutCustomDialogView.findViewById(R.id.imageViewP3C);
+		ImageView imageViewPCC = myAboutCustomDialogView.findViewById(R.id.imageViewPCC);
+		ImageView imageViewP5P = myAboutCustomDialogView.findViewById(R.id.imageViewP5P);
+		ImageView imageViewP5S = myAboutCustomDialogView.findViewById(R.id.imageViewP5S);
+		ImageView imageViewP3CT = myAboutCustomDialogView.findViewById(R.id.imageViewP3CT);
+		ImageView imageViewPCA = myAboutCustomDialogView.findViewById(R.id.imageViewPCA);
+		ImageView imageViewPCG = myAboutCustomDialogView.findViewById(R.id.imageViewPCG);
+		ImageView imageViewPBG = myAboutCustomDialogView.findViewById(R.id.imageViewPBG);
+		ImageView imageViewMPD = myAboutCustomDialogView.findViewById(R.id.imageViewMPD);
+		ImageView imageViewMCD = myAboutCustomDialogView.findViewById(R.id.imageViewMCD);
+		ImageView imageViewPCS = myAboutCustomDialogView.findViewById(R.id.imageViewPCS);
+		ImageView imageViewPSC = myAboutCustomDialogView.findViewById(R.id.imageViewPSC);
+		ImageView imageViewDTP = myAboutCustomDialogView.findViewById(R.id.imageViewDTP);
+		TextView screenInfos = myAboutCustomDialogView.findViewById(R.id.textViewScreenInfos);
 
 		tvVersion.setText("Version " + version);
 		// versionChecked defaults to false, which leaves the version text in the layout's default
@@ -2388,11 +2388,11 @@ public class MainActivity extends AppCompatActivity {
 		// The size is set after show(), because the dialog applies its own window layout when it
 		// is shown and would override an earlier call. The casts truncate, so a 1080 x 1920 screen
 		// gives a 972 x 1728 dialog. If the screen fields were never set, both sizes are 0.
-		window.setLayout((int) ((double) screenWidthPixels * 0.9), (int) ((double) screenHeightPixels * 0.9));
+		window.setLayout((int) (screenWidthPixels * 0.9), (int) (screenHeightPixels * 0.9));
 
 		// The exit button is wired last because its listener needs the created alertDialog in
 		// order to dismiss it.
-		ImageButton imgbtnexit = (ImageButton) myAboutCustomDialogView.findViewById(R.id.imageButtonExit);
+		ImageButton imgbtnexit = myAboutCustomDialogView.findViewById(R.id.imageButtonExit);
 		imgbtnexit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -2415,7 +2415,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         View myHowToCustomDialogView = getLayoutInflater().inflate(R.layout.my_howto_custom_dialog, null);
 
-        ImageView logo = (ImageView) myHowToCustomDialogView.findViewById(R.id.imageViewLogo);
+        ImageView logo = myHowToCustomDialogView.findViewById(R.id.imageViewLogo);
         // key_valid and layoutRotation are Boolean objects, and a null in either throws here on
         // unboxing.
         if (key_valid){
@@ -2435,7 +2435,7 @@ public class MainActivity extends AppCompatActivity {
             myHowToCustomDialogView.setRotation(0);
         }
 
-        textViewHowTo = (TextView)myHowToCustomDialogView.findViewById(R.id.textViewHowTo);
+        textViewHowTo = myHowToCustomDialogView.findViewById(R.id.textViewHowTo);
         String howToText ="How To use SelvoLia Scoring application\n"+CR+
                 "1 - Pour fermer l'application: Clic-long sur le Titre de l'application \"SelvoLia Scoring\"\n"+CR +
                 "\n"+CR;
@@ -2449,7 +2449,7 @@ public class MainActivity extends AppCompatActivity {
         // override it. The result is 90% of the stored screen size.
         alertDialog.getWindow().setLayout((int)(0.9*screenWidthPixels), (int) (0.9*screenHeightPixels));
 
-        ImageButton imgbtnexit = (ImageButton) myHowToCustomDialogView.findViewById(R.id.imageButtonExit);
+        ImageButton imgbtnexit = myHowToCustomDialogView.findViewById(R.id.imageButtonExit);
         imgbtnexit.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -2761,15 +2761,15 @@ public class MainActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         // The inflated view uses the custom_toast_layout view as its parent for layout params. If
         // that view is not found, the root is null and the view is inflated without one.
-        View layout = inflater.inflate(R.layout.my_custom_toast, (ViewGroup) findViewById(R.id.custom_toast_layout));
+        View layout = inflater.inflate(R.layout.my_custom_toast, findViewById(R.id.custom_toast_layout));
 
         // colorBackGround is unboxed here, so it must not be null.
         layout.setBackgroundColor(colorBackGround);
 
-        ImageView custom_toast_image = (ImageView) layout.findViewById(R.id.custom_toast_image);
+        ImageView custom_toast_image = layout.findViewById(R.id.custom_toast_image);
         custom_toast_image.setImageResource(icon);
 
-        TextView text = (TextView) layout.findViewById(R.id.custom_toast_text);
+        TextView text = layout.findViewById(R.id.custom_toast_text);
         text.setText(message);
 
         Toast toast = new Toast(getApplicationContext());
@@ -2803,7 +2803,7 @@ public class MainActivity extends AppCompatActivity {
 		// The flip defaults to off when the preference was never saved, and 180 degrees turns the
 		// whole layout upside down.
 		layoutRotation = SharedData.getBoolean("LAYOUT_ROTATION", false);
-		LinearLayout myLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+		LinearLayout myLayout = findViewById(R.id.mainLinearLayout);
 
 		if (layoutRotation) {
 			myLayout.setRotation(180);
@@ -3051,10 +3051,10 @@ public class MainActivity extends AppCompatActivity {
 
 		AlertDialog.Builder myBuilder = new AlertDialog.Builder(this);
 		View chooseFlagDialogView = getLayoutInflater().inflate(R.layout.choose_flag_dialog, null);
-		ImageView view1 = (ImageView) chooseFlagDialogView.findViewById(R.id.imageViewLogo);
-		TextView view2 = (TextView) chooseFlagDialogView.findViewById(R.id.textViewTitle);
-		ListView flagsListView = (ListView) chooseFlagDialogView.findViewById(R.id.flagsListView);
-		Button buttonClose = (Button) chooseFlagDialogView.findViewById(R.id.buttonClose);
+		ImageView view1 = chooseFlagDialogView.findViewById(R.id.imageViewLogo);
+		TextView view2 = chooseFlagDialogView.findViewById(R.id.textViewTitle);
+		ListView flagsListView = chooseFlagDialogView.findViewById(R.id.flagsListView);
+		Button buttonClose = chooseFlagDialogView.findViewById(R.id.buttonClose);
 
 
 		myBuilder.setView(chooseFlagDialogView);
@@ -3736,32 +3736,32 @@ public class MainActivity extends AppCompatActivity {
         // A ratio of at least 1 shrinks every text size in proportion. With a 1920 px screen and
         // 120 px top and bottom margins, the ratio is 1920 / 1680 = 1.143, and 34 / 1.143 = 29.75
         // rounds to 30.
-        float ratioHeight = (float) screenHeightPixels / heightPixels;
+        float ratioHeight = screenHeightPixels / heightPixels;
 
         // Text sizes are scaled down by the share of the screen height taken by the margins
-        int textSize = (int) Math.round(34 / ratioHeight);
+        int textSize = Math.round(34 / ratioHeight);
         btnTitle.setTextSize(textSize);
-        textSize = (int) Math.round(60 / ratioHeight);
+        textSize = Math.round(60 / ratioHeight);
         buttonPlayer_P1.setTextSize(textSize);
         buttonPlayer_P2.setTextSize(textSize);
-        textSize = (int) Math.round(200 / ratioHeight);
+        textSize = Math.round(200 / ratioHeight);
         editTextScore_P1.setTextSize(textSize);
         editTextScore_P2.setTextSize(textSize);
-        textSize = (int) Math.round(48 / ratioHeight);
+        textSize = Math.round(48 / ratioHeight);
         textViewInnings_P1.setTextSize(textSize);
         textViewAverage_P1.setTextSize(textSize);
         textViewBestRun_P1.setTextSize(textSize);
         textViewInnings_P2.setTextSize(textSize);
         textViewAverage_P2.setTextSize(textSize);
         textViewBestRun_P2.setTextSize(textSize);
-        textSize = (int) Math.round(24 / ratioHeight);
+        textSize = Math.round(24 / ratioHeight);
         btnSettings.setTextSize(textSize);
         btnHowTo.setTextSize(textSize);
         btnReset.setTextSize(textSize);
         btnScores.setTextSize(textSize);
-        textSize = (int) Math.round(72 / ratioHeight);
+        textSize = Math.round(72 / ratioHeight);
         btnScoring.setTextSize(textSize);
-        textSize = (int) Math.round(56 / ratioHeight);
+        textSize = Math.round(56 / ratioHeight);
         button_1.setTextSize(textSize);
         button_2.setTextSize(textSize);
         button_3.setTextSize(textSize);
@@ -3772,7 +3772,7 @@ public class MainActivity extends AppCompatActivity {
         button_8.setTextSize(textSize);
         button_9.setTextSize(textSize);
         button_0.setTextSize(textSize);
-        textSize = (int) Math.round(30 / ratioHeight);
+        textSize = Math.round(30 / ratioHeight);
         buttonCancel.setTextSize(textSize);
         buttonEnter.setTextSize(textSize);
     }

@@ -149,14 +149,14 @@ public class ScoresActivity extends AppCompatActivity {
     	key_valid = true;
     	
 		// Find the Toolbar and set it as the action bar for the given activity
-    	Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_scores);
+    	Toolbar toolbar = findViewById(R.id.toolbar_scores);
         // Set as the action bar so getSupportActionBar in the display methods returns it when the
         // title is set.
         setSupportActionBar(toolbar);        
         toolbarTitle = toolbar.getTitle().toString();
         
 		// EXIT
-        ImageButton imgbtnexit = (ImageButton) findViewById(R.id.imageButtonExit);
+        ImageButton imgbtnexit = findViewById(R.id.imageButtonExit);
         imgbtnexit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick (View v) {
@@ -167,18 +167,18 @@ public class ScoresActivity extends AppCompatActivity {
         /**
     	 *    Contains All Layouts
     	 */
-		mainLinearLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
-        scoresLinearLayout = (LinearLayout) findViewById(R.id.scoresLinearLayout);
+		mainLinearLayout = findViewById(R.id.mainLinearLayout);
+        scoresLinearLayout = findViewById(R.id.scoresLinearLayout);
         
         setRotation();
 
-        searchScore = (EditText) findViewById(R.id.editTextSearchScore);
-        btnCloseScores = (Button) findViewById(R.id.buttonCloseScores);
-        btnSearchScore = (Button) findViewById(R.id.buttonSearchScore);
-        btnListAllScores = (Button) findViewById(R.id.buttonListAllScores);
-        btnDeleteScore = (Button) findViewById(R.id.buttonDeleteScore);
-        btnSelectScore = (Button) findViewById(R.id.buttonSelectScore);
-        btnSaveScore = (Button) findViewById(R.id.buttonSaveScore);
+        searchScore = findViewById(R.id.editTextSearchScore);
+        btnCloseScores = findViewById(R.id.buttonCloseScores);
+        btnSearchScore = findViewById(R.id.buttonSearchScore);
+        btnListAllScores = findViewById(R.id.buttonListAllScores);
+        btnDeleteScore = findViewById(R.id.buttonDeleteScore);
+        btnSelectScore = findViewById(R.id.buttonSelectScore);
+        btnSaveScore = findViewById(R.id.buttonSaveScore);
 
         nameScore = getIntent().getStringExtra("NAME_SCORE");
         // The text watcher is attached further down, so these calls do not run it. Save is then
@@ -316,8 +316,8 @@ public class ScoresActivity extends AppCompatActivity {
 		toolbarTitle = "List of Scores" + " (" + ScoreList.size() + ")";
 		getSupportActionBar().setTitle(toolbarTitle);
 
-		scoreId = (TextView) findViewById(R.id.scoreIdTextView);
-    	ListView scoresListView = (ListView) findViewById(R.id.scoresListView);
+		scoreId = findViewById(R.id.scoreIdTextView);
+    	ListView scoresListView = findViewById(R.id.scoresListView);
     	// The keys "_Id" and "name" must match the keys of the maps returned by the database
     	// helper. A mismatch leaves the row views blank and breaks the id parsing on click.
     	final SimpleAdapter adapter = new SimpleAdapter( ScoresActivity.this,
@@ -329,8 +329,8 @@ public class ScoresActivity extends AppCompatActivity {
 	         scoresListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	           @Override
 	           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	        		TextView scoreTextView = (TextView) view.findViewById(R.id.scoreTextView);
-	        		TextView scoreIdTextView = (TextView) view.findViewById(R.id.scoreIdTextView);
+	        		TextView scoreTextView = view.findViewById(R.id.scoreTextView);
+	        		TextView scoreIdTextView = view.findViewById(R.id.scoreIdTextView);
 	        		searchScore.setText(scoreTextView.getText().toString().trim());
                     searchScore.setSelection(searchScore.getText().length());
 	        		// The id is read back from the row text the adapter filled from "_Id", so that
@@ -359,8 +359,8 @@ public class ScoresActivity extends AppCompatActivity {
 		toolbarTitle = "List of Scores" + " (" + ScoreList.size() + ")";
 		getSupportActionBar().setTitle(toolbarTitle);
 		
-		scoreId = (TextView) findViewById(R.id.scoreIdTextView);
-    	ListView scoresListView = (ListView) findViewById(R.id.scoresListView);
+		scoreId = findViewById(R.id.scoreIdTextView);
+    	ListView scoresListView = findViewById(R.id.scoresListView);
     	final SimpleAdapter adapter = new SimpleAdapter( ScoresActivity.this,
                ScoreList, R.layout.score_single_row,
                new String[] { "_Id", "name"}, new int[] {R.id.scoreIdTextView, R.id.scoreTextView });
@@ -370,8 +370,8 @@ public class ScoresActivity extends AppCompatActivity {
 	         scoresListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 	           @Override
 	           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-	        		TextView scoreTextView = (TextView) view.findViewById(R.id.scoreTextView);
-	        		TextView scoreIdTextView = (TextView) view.findViewById(R.id.scoreIdTextView);
+	        		TextView scoreTextView = view.findViewById(R.id.scoreTextView);
+	        		TextView scoreIdTextView = view.findViewById(R.id.scoreIdTextView);
 	        		searchScore.setText(scoreTextView.getText().toString().trim());
                     searchScore.setSelection(searchScore.getText().length());
 	        		scoreIdSelected = Integer.valueOf(scoreIdTextView.getText().toString().trim());
@@ -638,15 +638,15 @@ public class ScoresActivity extends AppCompatActivity {
     public void showCustomToast(int icon, Integer color, String mess, int Duration) {
         LayoutInflater inflater = getLayoutInflater();
         View addgoalLayout = inflater.inflate(R.layout.my_custom_toast,
-                (ViewGroup) findViewById(R.id.custom_toast_layout));
+                findViewById(R.id.custom_toast_layout));
         // set the background color of the LINEAR LAYOUT by code
         addgoalLayout.setBackgroundColor(color);
         // set the icon image by code
-        ImageView custom_toast_image = (ImageView) addgoalLayout
+        ImageView custom_toast_image = addgoalLayout
                 .findViewById(R.id.custom_toast_image);
         custom_toast_image.setImageResource(icon);
         // set the text message by code
-        TextView text = (TextView) addgoalLayout
+        TextView text = addgoalLayout
                 .findViewById(R.id.custom_toast_text);
         text.setText(mess);
         // A toast with a custom view. Duration is expected to be Toast.LENGTH_SHORT or
@@ -954,7 +954,7 @@ public class ScoresActivity extends AppCompatActivity {
 
         layoutRotation = SharedData.getBoolean(LAYOUT_ROTATION,  false);
 
-        LinearLayout myLayout = (LinearLayout) findViewById(R.id.mainLinearLayout);
+        LinearLayout myLayout = findViewById(R.id.mainLinearLayout);
 
         // The 180-degree turn is about the view centre, so the whole screen content is shown
         // upside down.

@@ -35,21 +35,21 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     private void init() {
-        editTextSetScoreMax = (EditText) findViewById(R.id.editTextSetScoreMax);
-        editTextRepriseMax = (EditText) findViewById(R.id.editTextRepriseMax);
-        editTextTimerMax = (EditText) findViewById(R.id.editTextTimerMax);
-        editTextTopMargin = (EditText) findViewById(R.id.editTextTopMargin);
-        editTextBottomMargin = (EditText) findViewById(R.id.editTextBottomMargin);
-        editTextLeftMargin = (EditText) findViewById(R.id.editTextLeftMargin);
-        editTextRightMargin = (EditText) findViewById(R.id.editTextRightMargin);
-        radioAverageMethod1 = (RadioButton) findViewById(R.id.radioAverageMethod1);
-        radioAverageMethod2 = (RadioButton) findViewById(R.id.radioAverageMethod2);
-        checkBoxLayoutRotation = (CheckBox) findViewById(R.id.checkBoxLayoutRotation);
-        checkBoxEnableDistance = (CheckBox) findViewById(R.id.checkBoxEnableDistance);
-        checkBoxEnableInnings = (CheckBox) findViewById(R.id.checkBoxEnableInnings);
-        checkBoxEnableTimer = (CheckBox) findViewById(R.id.checkBoxEnableTimer);
-        btnSaveSettings = (Button) findViewById(R.id.buttonSaveSettings);
-        btnCloseSettings = (Button) findViewById(R.id.buttonCloseSettings);
+        editTextSetScoreMax = findViewById(R.id.editTextSetScoreMax);
+        editTextRepriseMax = findViewById(R.id.editTextRepriseMax);
+        editTextTimerMax = findViewById(R.id.editTextTimerMax);
+        editTextTopMargin = findViewById(R.id.editTextTopMargin);
+        editTextBottomMargin = findViewById(R.id.editTextBottomMargin);
+        editTextLeftMargin = findViewById(R.id.editTextLeftMargin);
+        editTextRightMargin = findViewById(R.id.editTextRightMargin);
+        radioAverageMethod1 = findViewById(R.id.radioAverageMethod1);
+        radioAverageMethod2 = findViewById(R.id.radioAverageMethod2);
+        checkBoxLayoutRotation = findViewById(R.id.checkBoxLayoutRotation);
+        checkBoxEnableDistance = findViewById(R.id.checkBoxEnableDistance);
+        checkBoxEnableInnings = findViewById(R.id.checkBoxEnableInnings);
+        checkBoxEnableTimer = findViewById(R.id.checkBoxEnableTimer);
+        btnSaveSettings = findViewById(R.id.buttonSaveSettings);
+        btnCloseSettings = findViewById(R.id.buttonCloseSettings);
 
         // Show the stored values, with MainActivity's defaults
         editTextSetScoreMax.setText(SharedData.getString(MainActivity.SETSCORE_MAX, "40"));
