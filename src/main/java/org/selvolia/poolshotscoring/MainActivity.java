@@ -1134,8 +1134,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent activityIntent = new Intent(getApplication(), ScoresActivity.class);
-            	String NAME_SCORE = makeScoreName();
-                activityIntent.putExtra("NAME_SCORE", NAME_SCORE);
+                activityIntent.putExtra("NAME_SCORE", makeScoreName());
                 startActivity(activityIntent);
             }
         });
@@ -1149,8 +1148,7 @@ public class MainActivity extends AppCompatActivity {
                 ArrayList<HashMap<String, String>> playerList = mySQLiteTools.getAllPlayers();
                 final String[] player_list = new String[playerList.size()];
                 for (int i = 0; i < playerList.size(); i++) {
-                    String playerShortNameTemp = playerList.get(i).get("name");
-                    player_list[i] = playerShortNameTemp;
+                    player_list[i] = playerList.get(i).get("name");
                 }
 
                 if (playerList.size() == 0) {
@@ -1304,8 +1302,7 @@ public class MainActivity extends AppCompatActivity {
                 ArrayList<HashMap<String, String>> playerList = mySQLiteTools.getAllPlayers();
                 final String[] player_list = new String[playerList.size()];
                 for (int i = 0; i < playerList.size(); i++) {
-                    String playerShortNameTemp = playerList.get(i).get("name");
-                    player_list[i] = playerShortNameTemp;
+                    player_list[i] = playerList.get(i).get("name");
                 }
 
                 if (playerList.size() == 0) {
@@ -1489,10 +1486,8 @@ public class MainActivity extends AppCompatActivity {
         ScoreTotal_P1 = 0;
         Average_P1 = 0.00;
         BestRun_P1 = 0;
-        String stringAverage_P1 = Double.toString(Average_P1);
-        textViewAverage_P1.setText(stringAverage_P1);
-        String stringBestRun_P1 = String.valueOf(BestRun_P1);
-        textViewBestRun_P1.setText(stringBestRun_P1);
+        textViewAverage_P1.setText(Double.toString(Average_P1));
+        textViewBestRun_P1.setText(String.valueOf(BestRun_P1));
 
         Innings_P2 = 0;
         Score_P2 = 0;
@@ -1501,10 +1496,8 @@ public class MainActivity extends AppCompatActivity {
         ScoreTotal_P2 = 0;
         Average_P2 = 0.00;
         BestRun_P2 = 0;
-        String stringAverage_P2 = Double.toString(Average_P2);
-        textViewAverage_P2.setText(stringAverage_P2);
-        String stringBestRun_P2 = String.valueOf(BestRun_P2);
-        textViewBestRun_P2.setText(stringBestRun_P2);
+        textViewAverage_P2.setText(Double.toString(Average_P2));
+        textViewBestRun_P2.setText(String.valueOf(BestRun_P2));
 
         // Runs after all counters are zero, so both innings counts are equal and player 1 becomes
         // the player to play unless the end rules already apply.
@@ -1720,8 +1713,7 @@ public class MainActivity extends AppCompatActivity {
         repriseMax = SharedData.getString("REPRISE_MAX", "30");
         inningsMax = Integer.valueOf(repriseMax);
 
-        String timerMax = SharedData.getString("TIMER_MAX", "45");
-        progressBarMax = Integer.valueOf(timerMax);
+        progressBarMax = Integer.valueOf(SharedData.getString("TIMER_MAX", "45"));
 
         String paramIDPlayer1 = SharedData.getString("SOURCE_IMAGE_PLAYER1", "0");
         if (!My_Functions.isEmptyString(paramIDPlayer1)){
@@ -2543,7 +2535,6 @@ public class MainActivity extends AppCompatActivity {
                     stringBuilder.append("\n");
                 }
 
-                String contents = stringBuilder.toString();
                 Toast.makeText(this, "Thanks for granting", Toast.LENGTH_LONG).show();
             }
         }
@@ -2852,8 +2843,7 @@ public class MainActivity extends AppCompatActivity {
 
 	private void updateTextViewAverage() {
 
-		String AVERAGE_METHOD = SharedData.getString("AVERAGE_METHOD", "1");
-		averageMethod = AVERAGE_METHOD;
+		averageMethod = SharedData.getString("AVERAGE_METHOD", "1");
 		// The pattern keeps at least one integer digit and exactly three decimals, so 0.5 prints
 		// as "0.500".
 		String NumberFormat = "#0.000";
@@ -3178,7 +3168,6 @@ public class MainActivity extends AppCompatActivity {
 		} else
 		if (requestCode == GALLERY_ACTIVITY_REQUEST_CODE) {
 			if (resultCode == RESULT_OK) {
-				galleryPhotoUri = null;
 				galleryPhotoUri = data.getData();
 				if (galleryPhotoUri != null) {
 					// Uri.EMPTY is rejected as well as null, so an empty pick never overwrites the

@@ -562,8 +562,7 @@ public class ScoresActivity extends AppCompatActivity {
 
     private void selectScoreSelected() {
 		SharedPreferences sharedData = getBaseContext().getSharedPreferences(SHARED_DATA, MODE_PRIVATE);
-		HashMap<String, String> oneScore = new HashMap<String, String>();
-		oneScore = mySQLiteTools.getOneScoreById(String.valueOf(scoreIdSelected));
+		HashMap<String, String> oneScore = mySQLiteTools.getOneScoreById(String.valueOf(scoreIdSelected));
 		// An empty map means no row has that id. Nothing is written and the activity stays open.
 		if (oneScore.size() != 0) {
 
@@ -872,7 +871,6 @@ public class ScoresActivity extends AppCompatActivity {
                     }
                     result.append("\n");
                 }
-                String text = result.toString();
                 Toast.makeText(this, "Thanks for granting", Toast.LENGTH_LONG).show();
 
             } else {
