@@ -3041,8 +3041,8 @@ public class MainActivity extends AppCompatActivity {
 
 		AlertDialog.Builder myBuilder = new AlertDialog.Builder(this);
 		View chooseFlagDialogView = getLayoutInflater().inflate(R.layout.choose_flag_dialog, null);
-		ImageView view1 = chooseFlagDialogView.findViewById(R.id.imageViewLogo);
-		TextView view2 = chooseFlagDialogView.findViewById(R.id.textViewTitle);
+		ImageView logo = chooseFlagDialogView.findViewById(R.id.imageViewLogo);
+		TextView textViewTitle = chooseFlagDialogView.findViewById(R.id.textViewTitle);
 		ListView flagsListView = chooseFlagDialogView.findViewById(R.id.flagsListView);
 		Button buttonClose = chooseFlagDialogView.findViewById(R.id.buttonClose);
 
@@ -3055,8 +3055,8 @@ public class MainActivity extends AppCompatActivity {
 		Window window = selectFlagDialog.getWindow();
 		window.setLayout((int) (screenWidthPixels * 0.80), (int) (screenHeightPixels * 0.80));
 
-		Flags_ListView_Adapter selectPlayersListAdapter = new Flags_ListView_Adapter(this.getApplicationContext(), countries_list, flags_list);
-		flagsListView.setAdapter(selectPlayersListAdapter);
+		Flags_ListView_Adapter flagsListAdapter = new Flags_ListView_Adapter(this.getApplicationContext(), countries_list, flags_list);
+		flagsListView.setAdapter(flagsListAdapter);
 
 		flagsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

@@ -636,16 +636,16 @@ public class ScoresActivity extends AppCompatActivity {
 
     public void showCustomToast(int icon, Integer color, String mess, int Duration) {
         LayoutInflater inflater = getLayoutInflater();
-        View addgoalLayout = inflater.inflate(R.layout.my_custom_toast,
+        View layout = inflater.inflate(R.layout.my_custom_toast,
                 findViewById(R.id.custom_toast_layout));
         // set the background color of the LINEAR LAYOUT by code
-        addgoalLayout.setBackgroundColor(color);
+        layout.setBackgroundColor(color);
         // set the icon image by code
-        ImageView custom_toast_image = addgoalLayout
+        ImageView custom_toast_image = layout
                 .findViewById(R.id.custom_toast_image);
         custom_toast_image.setImageResource(icon);
         // set the text message by code
-        TextView text = addgoalLayout
+        TextView text = layout
                 .findViewById(R.id.custom_toast_text);
         text.setText(mess);
         // A toast with a custom view. Duration is expected to be Toast.LENGTH_SHORT or
@@ -653,7 +653,7 @@ public class ScoresActivity extends AppCompatActivity {
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.setDuration(Duration);
-        toast.setView(addgoalLayout);
+        toast.setView(layout);
         toast.show();
     }
 
