@@ -63,14 +63,10 @@ import java.util.TimerTask;
 
 /**
  * Main scoring screen for two players: score and innings entry, averages, best runs, player images
- * and an innings timer shown as a progress bar.
- *
- * Main scoring screen for two players. The current run is built in btnScoring from the keypad or
- * taps, added to the player to play on Enter, and a turn timer runs on the progress bar.
- *
- * Scoring screen for a two-player match. Player photos and the database backup live under
- * Documents/SelvoLiaScoring on external storage, and layout margins come from the SharedData
- * preferences.
+ * and an innings timer shown as a progress bar. The current run is built in btnScoring from the
+ * keypad or taps and added to the player to play on Enter. Player photos and the database backup
+ * live under Documents/SelvoLiaScoring on external storage, and layout margins come from the
+ * SharedData preferences.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -135,8 +131,8 @@ public class MainActivity extends AppCompatActivity {
     String  version = "2025.01.01";
     String  NewVersion;
     /**
-     * These boolean fields default to false until assigned. The dialog reads them each time it
-     * opens.
+     * The version check sets versionChecked when the server answers, and clears lastVersionUsed
+     * when it names another version. The About dialog reads them each time it opens.
      */
     boolean lastVersionUsed = true;
     boolean versionChecked = false;
@@ -294,10 +290,6 @@ public class MainActivity extends AppCompatActivity {
     Boolean enableDistance = true;      // Enable or disable the use of the Distance
     Boolean enableInnings  = true;      // Enable or disable the use of the Innings
     Boolean enableTimer = true;         // Enable Use of the Timer
-    /**
-     * This is boxed, so it stays null until assigned, and openMyAboutCustomDialog cannot run
-     * before that.
-     */
     Boolean layoutRotation = false;     // Rotate the Main Layout
 
     boolean isLongClick = false;
@@ -1860,8 +1852,8 @@ public class MainActivity extends AppCompatActivity {
 		}
 
 		// This replaces the text set just above but keeps any green colour already applied.
-		// lastVersionUsed defaults to false, so the update note shows unless the field was set to
-		// true.
+		// lastVersionUsed starts true, so the update note shows only once the version check has
+		// found another version.
 		if (!lastVersionUsed) {
 			tvVersion.setText("Version " + version + " (Update available)");
 		}
