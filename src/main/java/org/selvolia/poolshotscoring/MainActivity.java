@@ -2551,12 +2551,12 @@ public class MainActivity extends AppCompatActivity {
             // The float cast avoids integer division. For example, 25 points over 10 innings gives
             // 2.5, which "#0.000" shows as "2.500". A value under one still gets its leading zero,
             // as in "0.333".
-            Float floatValue = (float) Score_P1.intValue() / NbInnings_P1.intValue();
+            Float floatValue = (float) Score_P1 / NbInnings_P1;
             stringAverage_P1 = new DecimalFormat("#0.000").format(floatValue);
         }
         String stringAverage_P2 = "Avg";
         if (NbInnings_P2 > 0) {
-            Float floatValue = (float) Score_P2.intValue() / NbInnings_P2.intValue();
+            Float floatValue = (float) Score_P2 / NbInnings_P2;
             stringAverage_P2 = new DecimalFormat("#0.000").format(floatValue);
         }
 
